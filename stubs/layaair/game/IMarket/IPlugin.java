@@ -1,0 +1,12 @@
+/* Stand-in for the LayaAir engine's plug-in type: the calls that MainActivity makes. */
+package layaair.game.IMarket;
+
+public interface IPlugin {
+	void game_plugin_set_runtime_proxy(IPluginRuntimeProxy proxy);
+	void game_plugin_set_option(String key, String value);
+	void game_plugin_init(int threadMode);
+	Object game_plugin_get_view();
+	void game_plugin_onPause();
+	void game_plugin_onResume();
+	void game_plugin_onDestory();
+}
