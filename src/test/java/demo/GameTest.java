@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -48,20 +47,10 @@ public class GameTest extends RunningGame {
 		JSBridge.initAdSDK();
 		assertEquals(1, activity.bannerAdContainer.getChildCount());
 		controller.pause().resume().pause().stop().destroy();
-		assertEquals(2, countEngine("onPause"));
-		assertEquals(2, countEngine("onResume"));
-		assertEquals(1, countEngine("onDestory"));
+		assertEquals(2, count("game_plugin_onPause"));
+		assertEquals(2, count("game_plugin_onResume"));
+		assertEquals(1, count("game_plugin_onDestory"));
 		assertEquals(0, activity.bannerAdContainer.getChildCount());
-	}
-
-	private static int countEngine(String msg) {
-		int found = 0;
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GameEngine")) {
-			if (item.msg.equals(msg)) {
-				found++;
-			}
-		}
-		return found;
 	}
 
 	@Test

@@ -34,12 +34,12 @@ public class GameEngine implements IPlugin {
 		return mGameView;
 	}
 	public void game_plugin_onPause() {
-		Log.d(TAG, "onPause");
+		Log.d(TAG, "game_plugin_onPause");
 	}
 	public void game_plugin_onResume() {
-		Log.d(TAG, "onResume");
+		Log.d(TAG, "game_plugin_onResume");
 	}
 	public void game_plugin_onDestory() {
-		Log.d(TAG, "onDestory");
+		Log.d(TAG, "game_plugin_onDestory");
 	}
 }
