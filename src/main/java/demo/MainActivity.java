@@ -541,9 +541,11 @@ public class MainActivity extends Activity {
 		}
     };
     /**
-     * Reapplies the banner's full-width bottom layout after a reward video closes.
+     * Reapplies the banner's full-width bottom layout after a reward video closes, when a banner
+     * view has been inflated.
      */
     private void resetBannerViewPos(){  
+    	if(bannerView == null) return;
         android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(screenWidth,(int)screenDensity*110);
 		params.gravity=Gravity.BOTTOM;
 		bannerView.setLayoutParams(params);

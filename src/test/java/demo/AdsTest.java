@@ -46,6 +46,8 @@ public class AdsTest extends RunningGame {
 		JSBridge.initAdSDK();
 		assertNull(activity.adBanner);
 		assertEquals(1, count("AdManager.setVideoShow(true)"));
+		JSBridge.showVideoAd();
+		assertEquals(1, count("AdManager.videoComplete(true)"));
 	}
 
 	@Test
