@@ -150,8 +150,8 @@ public class MainActivity extends Activity {
     	Log.d(TAG, "getAppName");
     	String appName="";
     	try {
-    		appName = ((Context) this).getPackageManager()
-    				.getActivityInfo(((Activity) this).getComponentName(), PackageManager.GET_META_DATA)
+    		appName = getPackageManager()
+    				.getActivityInfo(getComponentName(), PackageManager.GET_META_DATA)
     				.metaData.getString("appname");
     	} catch (PackageManager.NameNotFoundException e) {
     		Log.d(TAG, "AppName NameNotFoundException");
@@ -246,8 +246,8 @@ public class MainActivity extends Activity {
 	public String getApplicationId(){
 		String app_id="";
 		try {
-			app_id = ((Context) this).getPackageManager()
-				.getActivityInfo(((Activity) this).getComponentName(), PackageManager.GET_META_DATA)
+			app_id = getPackageManager()
+				.getActivityInfo(getComponentName(), PackageManager.GET_META_DATA)
 				.metaData.getString("Application_Id");
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -867,10 +867,10 @@ public class MainActivity extends Activity {
 		String params = AdManager.getNativeAdParam();
 		try {
 			JSONObject jsonObj = new JSONObject(params);			
-			top = Integer.valueOf(jsonObj.getInt("top"));
-			left = Integer.valueOf(jsonObj.getInt("left"));
-			width = Integer.valueOf(jsonObj.getInt("width"));
-			height = Integer.valueOf(jsonObj.getInt("height"));
+			top = jsonObj.getInt("top");
+			left = jsonObj.getInt("left");
+			width = jsonObj.getInt("width");
+			height = jsonObj.getInt("height");
 		} catch (JSONException e) {
 		}
 		if(top < 0) top=0;
@@ -1079,7 +1079,7 @@ public class MainActivity extends Activity {
     private void loadNativeAd() {
     	// Picks a random template position id for each load. Example: with 3 ids and random() =
     	// 0.5, ceil(1.5) = 2, minus 1 gives index 1.
-    	nativeAdPosIdIndex = (short)(int)(Math.ceil(Math.random()*NATIVE_TEMPLATE_POSITION_ID.length)-1);
+    	nativeAdPosIdIndex = (short)(Math.ceil(Math.random()*NATIVE_TEMPLATE_POSITION_ID.length)-1);
     	
     	getNativeAd().load(nativeAdConfig,nativeAdLoadListener);
     }
