@@ -849,11 +849,11 @@ public class MainActivity extends Activity {
 		
 		long ts = getCurrentTime();
 		long lastShowTS = getKeyLong("lastShowNativeAdTime");
-		long tid = 30;
+		long showInterval = 30;
 		if(lastShowTS > 0) {
-			long tts = ts - lastShowTS;
-			if(tts < tid) {
-				Log.d(ApkManager.TAG,"showNativeAdContainer time passed:"+tts);
+			long passed = ts - lastShowTS;
+			if(passed < showInterval) {
+				Log.d(ApkManager.TAG,"showNativeAdContainer time passed:"+passed);
 				return;
 			}
 		}
@@ -1026,9 +1026,9 @@ public class MainActivity extends Activity {
 	  	int orderIndex = getNativeLoaderOrderIndex();
 	  	if(orderIndex < 0) {
 	  		pushNativeLoaderOrder(nativeAdPosIdIndex);
-	  		MMAdTemplate bannerAd = new MMAdTemplate(this,NATIVE_TEMPLATE_POSITION_ID[nativeAdPosIdIndex]);
-	  		bannerAd.onCreate();
-	  		nativeAdList.add(bannerAd);
+	  		MMAdTemplate templateAd = new MMAdTemplate(this,NATIVE_TEMPLATE_POSITION_ID[nativeAdPosIdIndex]);
+	  		templateAd.onCreate();
+	  		nativeAdList.add(templateAd);
 	  		orderIndex = nativeAdList.size()-1;
 	  	}
 	  	Log.d(TAG,"getNativeAd: "+orderIndex);	  	
