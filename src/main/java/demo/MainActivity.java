@@ -259,7 +259,7 @@ public class MainActivity extends Activity {
 	public void adjustSystemUI(){
 		// Below API 28 the plain fullscreen flag is used. From 28 the window also extends into the
 		// display cutout, and sticky immersive mode hides the navigation bar.
-		if(Build.VERSION.SDK_INT <28){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.P){
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
 		else{
@@ -319,7 +319,7 @@ public class MainActivity extends Activity {
 			TTAdSdk.getAdManager().requestPermissionIfNecessary(this);
 			// Storage permission is checked only on API 23+, where runtime permissions exist. Only
 			// the missing permissions are requested.
-			if(Build.VERSION.SDK_INT >= 23) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if (ContextCompat.checkSelfPermission(this,Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
 					permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			}				
@@ -348,7 +348,7 @@ public class MainActivity extends Activity {
 			List<String> permissions2 = new ArrayList<String>();
 			try {  				
 				TTAdSdk.getAdManager().requestPermissionIfNecessary(this);
-				if(Build.VERSION.SDK_INT >= 23) {
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					if (ContextCompat.checkSelfPermission(this,Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
 						permissions2.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 				}				
